@@ -158,7 +158,7 @@ public class InFoWallActivity extends BaseActivity {
 	 */
 	private void requestData(int sum) {
 		showTip("数据加载中...");
-		new publlDownTask(sum).execute(null);
+		new publlDownTask(sum).execute((Void[]) null);
 	}
 
 	public void init() {

@@ -200,7 +200,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			break;
 		case R.id.login://登录
 			L.i(TAG, "onClick username : " + username);
-			preferences.saveBooleanMessage("autoLogin", auto_cb.isChecked());
+			preferences.saveBooleanMessage("auto_login", auto_cb.isChecked());
 			clickButton(username,userpassword);
 			break;
 		case R.id.login_register://注册
@@ -243,12 +243,14 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 									int resultCode = loginResponse.getResultCode();
 									String resultStr = loginResponse.getResultStr();
 									if (resultCode == 1) {
+										// joinGroup signs with the saved session key, so the new one is saved first
+										session_key = resultStr;
+										saveUserAccount();
 										try {
 											APIRequestServers.joinGroup(LoginActivity.this);
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
-										session_key = resultStr;
 										handler.sendEmptyMessage(1);
 									} else if (resultCode == 0) {
 										if ("2".equals(resultStr)) {
@@ -344,7 +346,6 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 				updateUI("网络不稳定,请稍后重试");
 				break;
 			case 1:// 登录成功
-				saveUserAccount();
 				AppSharedPreferences settings = AppSharedPreferences.getPreferences(LoginActivity.this);
 				if(!settings.getBooleanMessage(settings.IS_GUIDED, false)){
 					enterActivity(GuideActivity.class);
@@ -423,7 +424,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 		if (pDialog != null && pDialog.isShowing()) {
 			pDialog.cancel();
 		}
-		preferences.saveBooleanMessage("autoLogin", auto_cb.isChecked());
+		preferences.saveBooleanMessage("auto_login", auto_cb.isChecked());
 		super.onDestroy();
 	}
 }

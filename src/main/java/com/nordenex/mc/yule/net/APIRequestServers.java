@@ -311,6 +311,7 @@ public class APIRequestServers {
 				long time = jsonTime.getLong("time");
 				String createTime = ConstantUtil.SDF.format(new Date(time));
 				L.d(TAG, "groupTopicList createTime="+createTime);
+				beens.add(new GroupTopicBeen(topicId, memberId, memberName, memberHeadPath, createTime, topicContent, "", ""));
 			}
 			obs[1] = beens;
 			return obs;
