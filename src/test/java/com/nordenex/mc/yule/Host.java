@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import com.nordenex.mc.yule.net.APIRequestServers;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,7 +24,9 @@ import stub.StubServer;
 
 /** The host: the server stand-in, the launcher and the activities the app starts. */
 final class Host {
+    static final String PASSWORD = "secret1";
     private static StubServer server;
+    private static int members;
 
     /** The stand-in, started once, with the app's URLs pointed at it. */
     static StubServer server() throws Exception {
@@ -40,6 +45,32 @@ final class Host {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
         assertNotNull("no launcher activity", info);
         return start(Class.forName(info.activityInfo.name).asSubclass(Activity.class), main);
+    }
+
+    /** A new member of the stand-in, registered and activated with its SMS code; gives its phone. */
+    static String newMember() throws Exception {
+        String phone = String.format("139%08d", ++members);
+        server().register("user" + members + "@mail.example", PASSWORD, phone);
+        APIRequestServers.verifyCodeCheck(RuntimeEnvironment.getApplication(), phone, server.code(phone));
+        return phone;
+    }
+
+    /** Logs in on the launcher's screen; gives the login screen once the server has answered. */
+    static LoginActivity login(String account, String password) throws Exception {
+        LoginActivity login = (LoginActivity) launch();
+        type(login, R.id.login_account, account);
+        type(login, R.id.login_password, password);
+        ShadowToast.reset();
+        click(login, R.id.login);
+        await("the answer to login", () -> shadowOf(login).peekNextStartedActivity() != null
+                || ShadowToast.getTextOfLatestToast() != null);
+        return login;
+    }
+
+    static void type(Activity activity, int id, String text) {
+        EditText edit = (EditText) activity.findViewById(id);
+        edit.requestFocus();
+        edit.setText(text);
     }
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -70,10 +101,15 @@ final class Host {
         await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    static void click(Activity activity, int id) {
+    @SuppressWarnings("unchecked")
+    static <T extends View> T view(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull("no view " + id, view);
-        view.performClick();
+        return (T) view;
+    }
+
+    static void click(Activity activity, int id) {
+        view(activity, id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
