@@ -1,0 +1,216 @@
+package com.nordenex.mc.yule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.nordenex.mc.yule.net.APIRequestServers;
+import com.nordenex.mc.yule.util.ConstantUtil;
+import com.nordenex.mc.yule.view.MyListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import javax.imageio.ImageIO;
+
+import stub.StubServer;
+
+/** J5 the info wall, J6 its menu, J7 trend details, J8 posting. */
+@RunWith(RobolectricTestRunner.class)
+public class WallTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.server();
+        Host.login(Host.newMember(), Host.PASSWORD);
+    }
+
+    private static InFoWallActivity openWall() throws Exception {
+        InFoWallActivity wall = Host.start(InFoWallActivity.class, null);
+        Host.await("the first page", () -> rows(wall) > 0);
+        return wall;
+    }
+
+    private static int rows(InFoWallActivity wall) {
+        return list(wall).getCount() - 1; // as last notified; position 0 is the refresh header
+    }
+
+    private static MyListView list(Activity wall) {
+        return (MyListView) wall.findViewById(R.id.listView);
+    }
+
+    private static View row(InFoWallActivity wall, int position) {
+        ListAdapter adapter = ((HeaderViewListAdapter) list(wall).getAdapter()).getWrappedAdapter();
+        return adapter.getView(position - 1, null, list(wall));
+    }
+
+    private static void post(String text) throws Exception {
+        APIRequestServers.createGroupTopic(RuntimeEnvironment.getApplication(), new String[] {"7270"},
+                null, null, null, text);
+    }
+
+    /** Scrolls until the row at position shows, and lets the list come to rest there. */
+    private static void scrollTo(MyListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 100 && list.getFirstVisiblePosition() > position; i++) {
+            list.scrollListBy(-100);
+        }
+        for (int i = 0; i < 100 && list.getLastVisiblePosition() < position; i++) {
+            list.scrollListBy(100);
+        }
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    private static void scrollToEnd(InFoWallActivity wall) {
+        scrollTo(list(wall), list(wall).getCount() - 1);
+    }
+
+    private static boolean hasFace(CharSequence text) {
+        return ((Spanned) text).getSpans(0, text.length(), ImageSpan.class).length == 1;
+    }
+
+    @Test
+    public void wallPagesRefreshesAndEnds() throws Exception {
+        for (int i = 0; i <= 20; i++) {
+            post("topic " + i + (i == 20 ? " [微笑]" : ""));
+        }
+        InFoWallActivity wall = openWall();
+        assertEquals(20, rows(wall));
+        TextView message = (TextView) row(wall, 1).findViewById(R.id.new_message);
+        assertTrue(message.getText().toString().startsWith("topic 20 "));
+        assertTrue("face shown as an image", hasFace(message.getText()));
+
+        scrollToEnd(wall);
+        Host.await("the next page", () -> rows(wall) > 20);
+        assertEquals("topic 0", ((TextView) row(wall, 21).findViewById(R.id.new_message)).getText().toString());
+        String end = "已经是最后一条数据！";
+        do {
+            int before = rows(wall);
+            ShadowToast.reset();
+            scrollToEnd(wall);
+            Host.await("the next page or the end", () -> rows(wall) > before || end.equals(ShadowToast.getTextOfLatestToast()));
+        } while (!end.equals(ShadowToast.getTextOfLatestToast()));
+
+        MyListView list = list(wall);
+        scrollTo(list, 0);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 900, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 900, 0));
+        Host.await("the refreshed first page", () -> rows(wall) == 20);
+        assertNull(server.lastParams("getSingleGroupResourceTrends").get("trendId"));
+    }
+
+    @Test
+    public void menuOpensItsLevelsAndEntries() throws Exception {
+        InFoWallActivity wall = openWall();
+        View level2 = wall.findViewById(R.id.main_menu_relate_level2);
+        View level3 = wall.findViewById(R.id.main_menu_relate_level3);
+        assertEquals(View.GONE, level2.getVisibility());
+        Host.click(wall, R.id.main_menu);
+        assertEquals(View.VISIBLE, level2.getVisibility());
+        Host.click(wall, R.id.main_menu_more);
+        assertEquals(View.VISIBLE, level3.getVisibility());
+        Host.click(wall, R.id.main_menu_memberlist);
+        Host.next(wall, MembersListActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, level2.getVisibility());
+        assertEquals(View.GONE, level3.getVisibility());
+
+        int[] entries = {R.id.main_menu_privateletterlist, R.id.main_menu_aboutus, R.id.main_menu_contactus,
+                R.id.main_menu_personinfo, R.id.main_menu_releasemsg};
+        Class<?>[] screens = {PrivateLetterListActivity.class, AboutActivity.class, ContractusActivity.class,
+                PersonInfoActivity.class, Release_InformationActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            Host.click(wall, entries[i]);
+            Intent started = shadowOf(wall).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+        }
+
+        Host.click(wall, R.id.main_menu_exit);
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(wall.isFinishing());
+
+        InFoWallActivity again = openWall();
+        Host.click(again, R.id.main_menu_logout);
+        Host.next(again, LoginActivity.class);
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void postWithFaceAndPhotoThenDetails() throws Exception {
+        Host.mediaStore();
+        Release_InformationActivity release = Host.start(Release_InformationActivity.class, null);
+        Host.click(release, R.id.release_information_releasebtn);
+        assertEquals(release.getString(R.string.release_information_releasenull), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(release).setCurrentFocus(Host.view(release, R.id.release_information_releaseinfoedit));
+        Host.type(release, R.id.release_information_releaseinfoedit, "hello ");
+        Host.click(release, R.id.create_topic_face);
+        GridView faces = Host.view(release, R.id.create_topic_gridView);
+        assertTrue(faces.isShown());
+        faces.performItemClick(faces.getAdapter().getView(0, null, faces), 0, 0);
+        release.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, faces.getVisibility());
+        assertTrue(!release.isFinishing());
+
+        Host.click(release, R.id.right);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(release).getNextStartedActivityForResult().intent;
+        File photo = new File(ConstantUtil.IMAGE_FILEPATH, ".releaseimg.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(release).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, Host.view(release, R.id.release_information_releaseimg).getVisibility());
+        Host.click(release, R.id.release_information_releasebtn);
+        Host.awaitToast(release.getString(R.string.release_information_releaseinfo_succeed));
+
+        InFoWallActivity wall = openWall();
+        View first = row(wall, 1);
+        assertEquals("hello [微笑]", wall.personalList.get(0).getTopicContent());
+        assertTrue(hasFace(((TextView) first.findViewById(R.id.new_message)).getText()));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.new_messageImage).getVisibility());
+
+        list(wall).performItemClick(first, 1, 1);
+        WallDetailsActivity details = Host.next(wall, WallDetailsActivity.class);
+        TextView name = Host.view(details, R.id.wall_details_name);
+        assertTrue(name.getText().toString().startsWith("user"));
+        assertTrue(Host.<TextView>view(details, R.id.wall_details_time).getText().length() > 0);
+        assertTrue(hasFace(Host.<TextView>view(details, R.id.wall_details_message).getText()));
+        TextView photoView = Host.view(details, R.id.wall_details_photo);
+        Host.await("the photo", () -> photoView.getText().length() > 0);
+        String source = ((Spanned) photoView.getText()).getSpans(0, photoView.getText().length(), ImageSpan.class)[0].getSource();
+        assertTrue(source, source.endsWith("_300_0.jpg"));
+        assertNotNull(server.file(source.substring(StubServer.BASE.length()).replace("_300_0.jpg", ".jpg")));
+        Host.click(details, R.id.right);
+        Host.next(details, Release_InformationActivity.class);
+    }
+}
