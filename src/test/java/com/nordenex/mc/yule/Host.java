@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -15,7 +16,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
+
+import com.nordenex.mc.yule.android.db.UserDatabase;
 
 import com.nordenex.mc.yule.net.APIRequestServers;
 
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stub.StubServer;
@@ -58,6 +63,16 @@ final class Host {
         server().register("user" + members + "@mail.example", PASSWORD, phone);
         APIRequestServers.verifyCodeCheck(RuntimeEnvironment.getApplication(), phone, server.code(phone));
         return phone;
+    }
+
+    /** Signs in through the app's API as that member, keeps its session as the login screen does, joins the group. */
+    static void signIn(String phone) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String key = APIRequestServers.login(app, phone, PASSWORD).getResultStr();
+        UserDatabase database = new UserDatabase(app);
+        database.delete();
+        database.insert(phone, PASSWORD, key);
+        APIRequestServers.joinGroup(app);
     }
 
     /** Logs in on the launcher's screen; gives the login screen once the server has answered. */
@@ -143,6 +158,18 @@ final class Host {
             Thread.sleep(10);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Scrolls until the row at position shows, and lets the list come to rest there. */
+    static void scrollTo(AbsListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 100 && list.getFirstVisiblePosition() > position; i++) {
+            list.scrollListBy(-100);
+        }
+        for (int i = 0; i < 100 && list.getLastVisiblePosition() < position; i++) {
+            list.scrollListBy(100);
+        }
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     static void awaitToast(String text) throws InterruptedException {

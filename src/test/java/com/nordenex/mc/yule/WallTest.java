@@ -16,7 +16,6 @@ import android.text.style.ImageSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -76,20 +75,8 @@ public class WallTest {
                 null, null, null, text);
     }
 
-    /** Scrolls until the row at position shows, and lets the list come to rest there. */
-    private static void scrollTo(MyListView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        for (int i = 0; i < 100 && list.getFirstVisiblePosition() > position; i++) {
-            list.scrollListBy(-100);
-        }
-        for (int i = 0; i < 100 && list.getLastVisiblePosition() < position; i++) {
-            list.scrollListBy(100);
-        }
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
     private static void scrollToEnd(InFoWallActivity wall) {
-        scrollTo(list(wall), list(wall).getCount() - 1);
+        Host.scrollTo(list(wall), list(wall).getCount() - 1);
     }
 
     private static boolean hasFace(CharSequence text) {
@@ -119,7 +106,7 @@ public class WallTest {
         } while (!end.equals(ShadowToast.getTextOfLatestToast()));
 
         MyListView list = list(wall);
-        scrollTo(list, 0);
+        Host.scrollTo(list, 0);
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 10, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 900, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 900, 0));
