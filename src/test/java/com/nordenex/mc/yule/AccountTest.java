@@ -1,7 +1,9 @@
 package com.nordenex.mc.yule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,8 +60,9 @@ public class AccountTest {
     @Test
     public void failedLoginsShowTheirToasts() throws Exception {
         String phone = Host.newMember();
-        Host.login(phone, "wrong-pass");
+        LoginActivity wrong = Host.login(phone, "wrong-pass");
         assertEquals("您输入的密码有误，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.enable, shadowOf(Host.view(wrong, R.id.login_password_able).getBackground()).getCreatedFromResId());
         Host.login("13800000000", Host.PASSWORD);
         assertEquals("该帐号还未注册,请先注册", ShadowToast.getTextOfLatestToast());
         server.register("idle@mail.example", Host.PASSWORD, "13700000000");
@@ -75,6 +78,10 @@ public class AccountTest {
         LoginActivity login = (LoginActivity) Host.launch();
         Host.click(login, R.id.login);
         assertEquals("请您输入手机号或邮箱", ShadowToast.getTextOfLatestToast());
+        Host.type(login, R.id.login_password, "short");
+        assertFalse(Host.view(login, R.id.login).isEnabled());
+        assertNull(Host.view(login, R.id.login_password_able).getBackground());
+        Host.type(login, R.id.login_password, "");
         Host.type(login, R.id.login_account, "13900000001");
         Host.click(login, R.id.login);
         assertEquals("请输入您的登录密码", ShadowToast.getTextOfLatestToast());

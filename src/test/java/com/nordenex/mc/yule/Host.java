@@ -25,6 +25,8 @@ import com.nordenex.mc.yule.net.APIRequestServers;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextWrapper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -140,9 +142,9 @@ final class Host {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** The activity that from started last, started as the host would. */
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    /** The activity that from started next, started as the host would. */
+    static <T extends Activity> T next(Context from, Class<T> expected) {
+        Intent intent = ((ShadowContextWrapper) Shadow.extract(from)).getNextStartedActivity();
         assertNotNull("nothing started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return start(expected, intent);
