@@ -16,6 +16,7 @@ import android.telephony.SmsManager;
 
 import com.nordenex.mc.yule.android.db.UserDatabase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ import stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private StubServer server;
+
+    @After
+    public void settle() throws Exception {
+        Host.settle();
+    }
 
     @Before
     public void setUp() throws Exception {

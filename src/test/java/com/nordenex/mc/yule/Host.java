@@ -174,6 +174,15 @@ final class Host {
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
+    /** Lets the app's threads finish what they post to the main looper, so that none of it lands in the next test. */
+    static void settle() throws InterruptedException {
+        for (int quiet = 0, i = 0; quiet < 20 && i < 500; i++) {
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     static void awaitToast(String text) throws InterruptedException {
         await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

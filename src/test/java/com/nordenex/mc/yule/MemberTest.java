@@ -20,6 +20,7 @@ import com.nordenex.mc.yule.been.MemberBasicInfoBeen;
 import com.nordenex.mc.yule.net.APIRequestServers;
 import com.nordenex.mc.yule.util.ConstantUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ import stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
     private StubServer server;
+
+    @After
+    public void settle() throws Exception {
+        Host.settle();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -129,8 +135,9 @@ public class MemberTest {
         row.findViewById(R.id.pletter_sayButton).performClick();
         SendSecretMessage chat = Host.next(letters, SendSecretMessage.class);
 
-        ChattingAdapter adapter = (ChattingAdapter) Host.<ListView>view(chat, R.id.chatting_history_lv).getAdapter();
-        Host.await("the conversation", () -> adapter.getCount() == 2);
+        ListView history = Host.view(chat, R.id.chatting_history_lv);
+        ChattingAdapter adapter = (ChattingAdapter) history.getAdapter();
+        Host.await("the conversation", () -> history.getCount() == 2);
         assertEquals("one", ((ChatMessage) adapter.getItem(0)).getContent());
         assertEquals(0, adapter.getItemViewType(0));
         assertEquals(1, adapter.getItemViewType(1));
@@ -140,7 +147,7 @@ public class MemberTest {
         assertEquals(chat.getString(R.string.no_content), ShadowToast.getTextOfLatestToast());
         Host.type(chat, R.id.text_editor, "three");
         Host.click(chat, R.id.send_button);
-        Host.await("the sent message", () -> adapter.getCount() == 3);
+        Host.await("the sent message", () -> history.getCount() == 3);
         assertEquals("three", ((ChatMessage) adapter.getItem(2)).getContent());
         assertEquals(1, adapter.getItemViewType(2));
         assertTrue(((TextView) adapter.getView(2, null, null).findViewById(R.id.chatting_content_itv)).getText().length() > 0);

@@ -18,6 +18,7 @@ import com.nordenex.mc.yule.been.MemberBasicInfoBeen;
 import com.nordenex.mc.yule.net.APIRequestServers;
 import com.nordenex.mc.yule.server.UpdateVersionService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ import stub.StubServer;
 public class MoreTest {
     private StubServer server;
     private final Context app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void settle() throws Exception {
+        Host.settle();
+    }
 
     @Before
     public void setUp() throws Exception {

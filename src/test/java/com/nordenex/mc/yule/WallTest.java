@@ -25,6 +25,7 @@ import com.nordenex.mc.yule.net.APIRequestServers;
 import com.nordenex.mc.yule.util.ConstantUtil;
 import com.nordenex.mc.yule.view.MyListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ import stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class WallTest {
     private StubServer server;
+
+    @After
+    public void settle() throws Exception {
+        Host.settle();
+    }
 
     @Before
     public void setUp() throws Exception {
