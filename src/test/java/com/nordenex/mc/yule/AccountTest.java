@@ -16,11 +16,7 @@ import android.telephony.SmsManager;
 
 import com.nordenex.mc.yule.android.db.UserDatabase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowServiceManager;
@@ -29,23 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 
-import stub.StubServer;
-
 /** J1 login, J2 find password, J3 register, J4 guide. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-    private StubServer server;
-
-    @After
-    public void settle() throws Exception {
-        Host.settle();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.server();
-    }
-
+public class AccountTest extends AppTest {
     @Test
     public void loginGoesToGuideFirstThenToWallAndKeepsTheSession() throws Exception {
         String phone = Host.newMember();

@@ -20,7 +20,6 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.nordenex.mc.yule.android.db.UserDatabase;
-
 import com.nordenex.mc.yule.net.APIRequestServers;
 
 import org.robolectric.Robolectric;

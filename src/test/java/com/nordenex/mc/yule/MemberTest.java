@@ -20,11 +20,7 @@ import com.nordenex.mc.yule.been.MemberBasicInfoBeen;
 import com.nordenex.mc.yule.net.APIRequestServers;
 import com.nordenex.mc.yule.util.ConstantUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,23 +30,8 @@ import java.io.File;
 import java.util.ArrayList;
 import javax.imageio.ImageIO;
 
-import stub.StubServer;
-
 /** J9 members, J10 profiles, J11 private letters, J12 chat. */
-@RunWith(RobolectricTestRunner.class)
-public class MemberTest {
-    private StubServer server;
-
-    @After
-    public void settle() throws Exception {
-        Host.settle();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.server();
-    }
-
+public class MemberTest extends AppTest {
     private static Intent profile(String origin, String memberId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class);
         return intent.putExtra("origin", origin).putExtra("memberId", memberId);

@@ -18,12 +18,8 @@ import com.nordenex.mc.yule.been.MemberBasicInfoBeen;
 import com.nordenex.mc.yule.net.APIRequestServers;
 import com.nordenex.mc.yule.server.UpdateVersionService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -34,20 +30,8 @@ import java.util.List;
 import stub.StubServer;
 
 /** J13 about and the update, J14 contact, J15 introduce, J16 intimate letters, J17 open file, J18 the other API calls. */
-@RunWith(RobolectricTestRunner.class)
-public class MoreTest {
-    private StubServer server;
+public class MoreTest extends AppTest {
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void settle() throws Exception {
-        Host.settle();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.server();
-    }
 
     @Test
     public void updateDownloadsAndOpensTheNewVersion() throws Exception {

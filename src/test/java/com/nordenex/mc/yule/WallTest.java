@@ -25,11 +25,8 @@ import com.nordenex.mc.yule.net.APIRequestServers;
 import com.nordenex.mc.yule.util.ConstantUtil;
 import com.nordenex.mc.yule.view.MyListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,18 +39,10 @@ import javax.imageio.ImageIO;
 import stub.StubServer;
 
 /** J5 the info wall, J6 its menu, J7 trend details, J8 posting. */
-@RunWith(RobolectricTestRunner.class)
-public class WallTest {
-    private StubServer server;
-
-    @After
-    public void settle() throws Exception {
-        Host.settle();
-    }
+public class WallTest extends AppTest {
 
     @Before
-    public void setUp() throws Exception {
-        server = Host.server();
+    public void logIn() throws Exception {
         Host.login(Host.newMember(), Host.PASSWORD);
     }
 
