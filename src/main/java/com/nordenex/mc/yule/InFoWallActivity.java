@@ -367,7 +367,6 @@ public class InFoWallActivity extends BaseActivity {
 	}
 
 	private ArrayList<GroupTopicBeen> getNewList(int sum) throws Exception {
-		object = APIRequestServers.groupTrendList(this, trendId);
 		// When object[0] equals "0", personalList is left untouched. trendId is still replaced
 		// from object[2] and is sent with the next request.
 		if (!object[0].equals("0")) {
@@ -398,7 +397,8 @@ public class InFoWallActivity extends BaseActivity {
 			// This stays true until onPostExecute and blocks further scroll-triggered loads.
 			listState = true;
 			try {
-				personalList = getNewList(sum);
+				// Only the request runs here: onPostExecute changes the adapter's list.
+				object = APIRequestServers.groupTrendList(InFoWallActivity.this, trendId);
 			} catch (Exception e) {
 				e.printStackTrace();
 				resultCode = -1;
@@ -408,7 +408,15 @@ public class InFoWallActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// -1 is set only when getNewList throws. Otherwise an empty page means there is no
+			try {
+				if (-1 != resultCode) {
+					personalList = getNewList(sum);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				resultCode = -1;
+			}
+			// -1 is set only when the request or getNewList throws. Otherwise an empty page means there is no
 			// more data.
 			if (-1 == resultCode) {
 				showTip("获取数据异常！");

@@ -71,6 +71,15 @@ public class MembersListActivity extends BaseActivity {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				listState = false;
+				// The list the adapter holds changes here, on the UI thread, as the adapter is told.
+				try {
+					if (msg.what == 1 && getNewList(msg.arg1) == null) {
+						msg.what = 0;
+					}
+				} catch (Exception e) {
+					msg.what = 3;
+					e.printStackTrace();
+				}
 				switch (msg.what) {
 				case 0:
 					showTip("已经是最后一个了！");
@@ -95,9 +104,8 @@ public class MembersListActivity extends BaseActivity {
 		return homepageHandler;
 	}
 	
-	private ArrayList<MemberBasicInfoBeen> getNewList(String info,int sum)
+	private ArrayList<MemberBasicInfoBeen> getNewList(int sum)
 			throws Exception {
-		object = APIRequestServers.groupLeaguerList(this, info);
 		ArrayList<MemberBasicInfoBeen> list;
 		if (!object[0].equals("0")) {
 			if(sum == 1){
@@ -130,15 +138,14 @@ public class MembersListActivity extends BaseActivity {
 					public void run() {
 						Message message = new Message();
 						try {
-							if (getNewList(info,sum) == null) {
-								message.what = 0;
-							} else {
-								message.what = 1;
-							}
+							// Only the request runs here: the handler changes the adapter's list.
+							object = APIRequestServers.groupLeaguerList(MembersListActivity.this, info);
+							message.what = 1;
 						} catch (Exception e) {
 							message.what = 3;
 							e.printStackTrace();
 						}
+						message.arg1 = sum;
 						getHandler().sendMessage(message);
 					}
 				}).start();

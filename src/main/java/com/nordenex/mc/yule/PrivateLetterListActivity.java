@@ -102,6 +102,15 @@ public class PrivateLetterListActivity extends BaseActivity {
 				super.handleMessage(msg);
 				// Cleared for every result, including errors, so a later load can still start.
 				listState = false;
+				// The list the adapter holds changes here, on the UI thread, as the adapter is told.
+				try {
+					if (msg.what == 1 && getNewList(msg.arg1) == null) {
+						msg.what = 0;
+					}
+				} catch (Exception e) {
+					msg.what = 2;
+					e.printStackTrace();
+				}
 				switch (msg.what) {
 				case 1:
 
@@ -127,16 +136,12 @@ public class PrivateLetterListActivity extends BaseActivity {
 
 	/**
 	 * 
-	 * @函数功能说明: 处理函数，用于网络访问数据。
-	 * @param info
-	 *            请求的起始位置
+	 * @函数功能说明: 处理函数，把网络取回的数据放进列表。
 	 * @param sum
 	 *            为1时先清空已有列表
 	 * @return ArrayList<MemberBasicInfoBeen>，无新数据时为null
 	 */
-	private ArrayList<MemberBasicInfoBeen> getNewList(String info,int sum) throws Exception {
-		object = APIRequestServers.myMessageList(PrivateLetterListActivity.this,info);
-
+	private ArrayList<MemberBasicInfoBeen> getNewList(int sum) throws Exception {
 		// A zero status in object[0] returns null without reading object[1], which the handler
 		// reports as the end of the list.
 		if (((Integer) object[0]) != 0) {
@@ -181,14 +186,9 @@ public class PrivateLetterListActivity extends BaseActivity {
 				public void run() {
 					Message msg = new Message();
 					try {
-						if (getNewList(info,sum) == null) {
-
-							msg.what = 0;
-						} else {
-
-							msg.what = 1;
-						}
-
+						// Only the request runs here: the handler changes the adapter's list.
+						object = APIRequestServers.myMessageList(PrivateLetterListActivity.this, info);
+						msg.what = 1;
 					} catch (Exception e) {
 						msg.what = 2;
 						e.printStackTrace();
@@ -196,6 +196,7 @@ public class PrivateLetterListActivity extends BaseActivity {
 
 					// Results go through the handler so adapter updates and tips run on the thread
 					// that created it in onCreate.
+					msg.arg1 = sum;
 					getHandler().sendMessage(msg);
 				}
 			}).start();

@@ -89,6 +89,8 @@ public class SendSecretMessage extends Activity {
 				super.handleMessage(msg );
 				switch (msg.what) {
 				case 0:
+					messages.clear();
+					messages.addAll((ArrayList<ChatMessage>) msg.obj);
 					chatHistoryAdapter.notifyDataSetChanged();
 					// Scrolls to the last row. what 0 is only sent when messages is non-empty, so
 					// the index is never -1.
@@ -193,9 +195,6 @@ public class SendSecretMessage extends Activity {
 		try {
 			sortList.clear();
 			info_list.clear();
-			// messages is the adapter's backing list. It is refilled here and the adapter is told
-			// only when what 0 is handled.
-			messages.clear();
 			leaguerId = null;
 			personId = null;
 			leaguerId = getIntent().getExtras().getString("leaguerId");
@@ -217,6 +216,9 @@ public class SendSecretMessage extends Activity {
 			if (info_list == null) {
 				return;
 			}
+			// messages is the adapter's backing list: the rows are collected here and put into it
+			// only when what 0 is handled, on the UI thread.
+			ArrayList<ChatMessage> loaded = new ArrayList<ChatMessage>();
 			for (int i = 0; i < info_list.size(); i++) {
 				// Rows sent by personId get type 0 and all others type 1. Any exception here is
 				// caught below, so no message is posted and the progress dialog stays open.
@@ -227,7 +229,7 @@ public class SendSecretMessage extends Activity {
 					String timeTo = info_list.get(i)
 							.getCreateTime();
 					String urlTo = info_list.get(i).getSenderHead();
-					messages.add(new ChatMessage(0, contentTo, timeTo,
+					loaded.add(new ChatMessage(0, contentTo, timeTo,
 							urlTo));
 				} else {
 					String contentFrom = info_list.get(i)
@@ -235,14 +237,15 @@ public class SendSecretMessage extends Activity {
 					String timeFrom = info_list.get(i)
 							.getCreateTime();
 					String urlFrom = info_list.get(i).getSenderHead();
-					messages.add(new ChatMessage(1, contentFrom,
+					loaded.add(new ChatMessage(1, contentFrom,
 							timeFrom, urlFrom));
 
 				}
 			}
 			Message messageInfo = new Message();
-			if (messages.size() != 0) {
+			if (loaded.size() != 0) {
 				messageInfo.what = 0;
+				messageInfo.obj = loaded;
 
 			} else {
 
