@@ -22,6 +22,7 @@ import com.nordenex.mc.yule.util.ConstantUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +61,7 @@ public class MemberTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profilesShowSendALetterAndUploadAHead() throws Exception {
         String friend = Host.newMember();
         String me = Host.newMember();
