@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.KeyEvent;
@@ -22,6 +23,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.nordenex.mc.yule.net.APIRequestServers;
+import com.nordenex.mc.yule.thread.AsyncImageLoader;
 import com.nordenex.mc.yule.util.ConstantUtil;
 import com.nordenex.mc.yule.view.MyListView;
 
@@ -148,6 +150,20 @@ public class WallTest extends AppTest {
     }
 
     @Test
+    public void imageThatFailsToLoadGivesTheDefaultAndIsNotCached() throws Exception {
+        Drawable[] loaded = new Drawable[1];
+        String url = StubServer.BASE + "upload/none.jpg";
+        AsyncImageLoader loader = new AsyncImageLoader(url, RuntimeEnvironment.getApplication(), R.drawable.defaultimg,
+                (drawable, imageUrl) -> loaded[0] = drawable);
+        loader.loadDrawable();
+        Host.await("the failed image", () -> loaded[0] != null);
+        assertEquals(R.drawable.defaultimg, shadowOf(loaded[0]).getCreatedFromResId());
+        Drawable again = new AsyncImageLoader(url, RuntimeEnvironment.getApplication(), R.drawable.defaultimg,
+                (drawable, imageUrl) -> { }).loadDrawable();
+        assertEquals(R.drawable.defaultimg, shadowOf(again).getCreatedFromResId());
+    }
+
+    @Test
     public void postWithFaceAndPhotoThenDetails() throws Exception {
         Host.mediaStore();
         Release_InformationActivity release = Host.start(Release_InformationActivity.class, null);
@@ -183,6 +199,7 @@ public class WallTest extends AppTest {
 
         list(wall).performItemClick(first, 1, 1);
         WallDetailsActivity details = Host.next(wall, WallDetailsActivity.class);
+        assertTrue(details.getIntent().getBooleanExtra("wall_is_photo", false));
         TextView name = Host.view(details, R.id.wall_details_name);
         assertTrue(name.getText().toString().startsWith("user"));
         assertTrue(Host.<TextView>view(details, R.id.wall_details_time).getText().length() > 0);

@@ -32,6 +32,7 @@ public class GroupTopicBeen
 		this.topicContent = aTopicContent;
 		this.topicPhotoPath = aTopicPhotoPath;
 		this.topicPhotoPathDetails = aTopicPhotoPathDetails;
+		this.isPhoto = aTopicPhotoPath != null && !"".equals(aTopicPhotoPath);
 	}
 
 	/** 获取Topic详情大图片地址 */

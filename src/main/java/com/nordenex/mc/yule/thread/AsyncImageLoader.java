@@ -19,7 +19,10 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Looks up an image by URL in a static soft-reference memory cache, then in a file under
@@ -36,10 +39,10 @@ public class AsyncImageLoader {
 	private int defImg_Id;
 	/**
 	 * Both maps are static, so every loader instance shares them, and the download threads write
-	 * to them.
+	 * to them: they are synchronized.
 	 */
-	static HashMap<String, SoftReference<Drawable>> drawableCache = new HashMap<String, SoftReference<Drawable>>();// 存放 网络地址-图片 键值对
-	static HashMap<String, String> imageFilePathMap = new HashMap<String, String>();// 存放 网络地址-图片文件路径 键值对
+	static Map<String, SoftReference<Drawable>> drawableCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());// 存放 网络地址-图片 键值对
+	static Map<String, String> imageFilePathMap = Collections.synchronizedMap(new HashMap<String, String>());// 存放 网络地址-图片文件路径 键值对
 
 	public AsyncImageLoader(String iconurl, Context context, int defImg_Id,
 			ImageCallback imageCallback) {
@@ -64,23 +67,20 @@ public class AsyncImageLoader {
 		if (drawableCache.containsKey(iconurl)) {
 			L.d(TAG, "drawableCache");
 			SoftReference<Drawable> reference = drawableCache.get(iconurl);
-			drawable = reference.get();
-			if (drawable != null) {
+			Drawable cached = reference.get();
+			if (cached != null) {
 				L.d(TAG,"reference");
-				return drawable;
+				return cached;
 			} else {
 				if (!imageFilePathMap.containsKey(iconurl)) {
 					L.d(TAG,"downImage");
 					downImage();
-					// The soft reference was cleared, so drawable is null here and callers get
-					// null, not the default, while the download runs.
+					// The soft reference was cleared: callers get the default while the download runs.
 					return drawable;
 				} else {
 					L.d(TAG,"reference+imageFilePathMap");
-					// The file name is the text after the last '/', e.g. "a/b/pic.jpg" gives
-					// "pic.jpg", so URLs ending in the same name share one file.
-					String imageName = iconurl.substring(iconurl
-							.lastIndexOf("/") + 1);
+					// The file name is the whole URL encoded, so each URL has a file of its own.
+					String imageName = URLEncoder.encode(iconurl);
 					File cacheDir = new File(new StringBuilder(
 							String.valueOf(imageFilePath_Head)).append(imageName).toString());
 					FileInputStream fileInputStream = null;
@@ -91,6 +91,11 @@ public class AsyncImageLoader {
 					}
 					if (fileInputStream != null) {
 						drawable = new BitmapDrawable(fileInputStream);
+						try {
+							fileInputStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 						return drawable;
 					} else {
 						downImage();
@@ -105,7 +110,7 @@ public class AsyncImageLoader {
 				return drawable;
 			} else {
 				L.d(TAG,"imageFilePathMap");
-				String imageName = iconurl.substring(iconurl.lastIndexOf("/") + 1);
+				String imageName = URLEncoder.encode(iconurl);
 				File cacheDir = new File(new StringBuilder(String.valueOf(imageFilePath_Head)).append(imageName).toString());
 				if (cacheDir != null) {
 					FileInputStream fileInputStream = null;
@@ -116,6 +121,11 @@ public class AsyncImageLoader {
 					}
 					if (fileInputStream != null) {
 						drawable = new BitmapDrawable(fileInputStream);
+						try {
+							fileInputStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 						// Re-seeds the memory cache so the next call skips the file read.
 						SoftReference<Drawable> reference = new SoftReference<Drawable>(
 								drawable);
@@ -139,13 +149,15 @@ public class AsyncImageLoader {
 			public void run() {
 						try {
 							drawable = loadImageFromUrl(iconurl);
+							if (drawable == null) {
+								throw new IOException("no image at " + iconurl);
+							}
 							SoftReference<Drawable> reference = new SoftReference<Drawable>(
 									drawable);
 							drawableCache.put(iconurl, reference);
 							final String imageFilePath = new StringBuilder(
 									String.valueOf(imageFilePath_Head))
-									.append(iconurl.substring(iconurl
-											.lastIndexOf("/") + 1)).toString();
+									.append(URLEncoder.encode(iconurl)).toString();
 							File dir = new File(imageFilePath_Head);
 							if (!dir.exists()) {
 								dir.mkdirs();
@@ -154,9 +166,6 @@ public class AsyncImageLoader {
 							if (!ImageFile.exists()) {
 								ImageFile.createNewFile();
 							}
-							// The path is recorded before the write thread finishes, so a lookup
-							// in the meantime may open a partly written file.
-							imageFilePathMap.put(iconurl, imageFilePath);
 							L.d(TAG, imageFilePath);
 							// 写文件线程
 							new Thread() {
@@ -168,11 +177,16 @@ public class AsyncImageLoader {
 										// Always re-encodes as JPEG at quality 100, whatever the
 										// source format or the file's extension.
 										bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+										// The path is recorded once the file is written, so a lookup
+										// never opens a partly written file.
+										imageFilePathMap.put(iconurl, imageFilePath);
 									} catch (Exception e) {
 										e.printStackTrace();
 									} finally {
 										try {
-											fos.close();
+											if (fos != null) {
+												fos.close();
+											}
 										} catch (IOException e) {
 											e.printStackTrace();
 										}
@@ -222,7 +236,15 @@ public class AsyncImageLoader {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return Drawable.createFromStream(i, "src");
+		Drawable drawable = Drawable.createFromStream(i, "src");
+		if (i != null) {
+			try {
+				i.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return drawable;
 	}
 
 	// 回调接口
