@@ -36,6 +36,7 @@ public class AccountTest extends AppTest {
         String key = database.querySessionKey();
         assertNotNull(key);
         assertEquals(key, server.lastParams("joinGroup").get("session_key").get(0));
+        assertFalse(String.valueOf(server.lastQuery("login")).contains(Host.PASSWORD));
 
         LoginActivity again = (LoginActivity) Host.launch();
         assertEquals(phone, Host.<EditText>view(again, R.id.login_account).getText().toString());
@@ -108,6 +109,7 @@ public class AccountTest extends AppTest {
         Host.type(register, R.id.register_phone, "13600000000");
         Host.click(register, R.id.register);
         Host.await("the code screen", () -> register.findViewById(R.id.register_check) != null);
+        assertFalse(String.valueOf(server.lastQuery("register")).contains(Host.PASSWORD));
         Host.type(register, R.id.register_check, "no-code");
         Host.click(register, R.id.activate);
         Host.awaitToast("验证码错误");

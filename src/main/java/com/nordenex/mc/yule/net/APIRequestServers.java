@@ -91,7 +91,7 @@ public class APIRequestServers {
 		L.i(TAG, "register url="+url);
 		
 		String str = null;
-		str = StreamUtil.readData(HttpRequestServers.getRequest(url+"?"+params));
+		str = StreamUtil.readData(HttpRequestServers.sendPost(url, params));
 		L.i(TAG, "register str="+str);
 		return dealResult(str);
 	}
@@ -141,7 +141,7 @@ public class APIRequestServers {
 		L.i(TAG, "login url="+url);
 		
 		String str = null;
-		str = StreamUtil.readData(HttpRequestServers.getRequest(url+"?"+params));
+		str = StreamUtil.readData(HttpRequestServers.sendPost(url, params));
 		L.i(TAG, "login str="+str);
 		return dealResult(str);
 	}
