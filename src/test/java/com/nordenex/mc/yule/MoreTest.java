@@ -2,6 +2,7 @@ package com.nordenex.mc.yule;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,15 @@ public class MoreTest extends AppTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
 
             Intent download = shadowOf(about).getNextStartedService();
+            File blocked = new File(Environment.getExternalStorageDirectory(), "download");
+            blocked.getParentFile().mkdirs();
+            assertTrue("a file where the folder goes: the download can't be written", blocked.createNewFile());
+            UpdateVersionService failing = Robolectric.buildService(UpdateVersionService.class, download).create().get();
+            failing.onStartCommand(download, 0, 1);
+            Host.await("the failed download", () -> shadowOf(failing).isStoppedBySelf());
+            assertNull(shadowOf(failing).peekNextStartedActivity());
+            assertTrue(blocked.delete());
+
             UpdateVersionService service = Robolectric.buildService(UpdateVersionService.class, download).create().get();
             service.onStartCommand(download, 0, 1);
             Host.await("the downloaded file opened", () -> shadowOf(service).peekNextStartedActivity() != null);
@@ -93,6 +103,7 @@ public class MoreTest extends AppTest {
         APIRequestServers.saveClickRecord(app);
         assertEquals(clicks + 1, server.clickCount());
         assertEquals(1, APIRequestServers.groupInfo(app).getResultCode());
+        assertEquals("true", server.lastParams("groupInfo").get("isVisitGroup").get(0));
         assertEquals(0, APIRequestServers.advertisement(app)[1]);
 
         APIRequestServers.editeMyData(app, "TestUser", "2", "1986-5-10");

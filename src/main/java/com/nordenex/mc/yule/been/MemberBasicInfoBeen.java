@@ -161,7 +161,7 @@ public class MemberBasicInfoBeen
 
 	public String getMemberSex()
 	{
-		String sexStr =(memberSex.equals("1")) ? "男" : "女";
+		String sexStr =("1".equals(memberSex)) ? "男" : "女";
 		return sexStr;
 	}
 
@@ -202,8 +202,8 @@ public class MemberBasicInfoBeen
 
 	public String getMemberSexual()
 	{
-		String sexusalStr = (memberSexual.equals("1")) ? "男" : (memberSexual.equals("2")) ? "女" : 
-			(memberSexual.equals("3")) ? "所有" : "在迷茫";
+		String sexusalStr = ("1".equals(memberSexual)) ? "男" : ("2".equals(memberSexual)) ? "女" : 
+			("3".equals(memberSexual)) ? "所有" : "在迷茫";
 		
 		return sexusalStr;
 	}

@@ -13,10 +13,11 @@ public class GroupInfoParams extends BasicParams {
 	}
 
 	/**
-	 * groupId goes in before the base call, which adds the session key and the signature.
+	 * groupId and isVisitGroup go in before the base call, which adds the session key and the signature.
 	 */
 	private void setVariable(String groupId, String isVisitGroup) {
 		paramsMap.put("groupId", groupId);
+		paramsMap.put("isVisitGroup", isVisitGroup);
 		paramsMap.put("method", "groupInfo");
 		super.setVariable(true);
 	}

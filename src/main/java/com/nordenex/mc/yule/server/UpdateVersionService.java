@@ -27,8 +27,10 @@ public class UpdateVersionService extends Service {
 			public void run() {
 				try {
 					String fileName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
-					new DownFileUtils().writeSD(DOWNLOAD_DIR, DOWNLOAD_DIR + "/" + fileName,
-							HttpRequestServers.getRequest(fileUrl));
+					if (new DownFileUtils().writeSD(DOWNLOAD_DIR, DOWNLOAD_DIR + "/" + fileName,
+							HttpRequestServers.getRequest(fileUrl)) == null) {
+						return;
+					}
 					Intent openIntent = new Intent(UpdateVersionService.this, OpenFile.class);
 					openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					openIntent.putExtra("fileName", fileName);

@@ -67,7 +67,7 @@ public class DownFileUtils
 	 * 
 	 * @param fileName
 	 * @param input
-	 * @return
+	 * @return 写好的文件；写入失败时为 null
 	 */
 	public File writeSD(String dirName,String fileName, InputStream input) {
 		File file = null;
@@ -87,6 +87,7 @@ public class DownFileUtils
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			file = null;
 		}
 		finally
 		{
