@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -79,9 +80,9 @@ public class WallDetailsActivity extends BaseActivity {
 		v_imageView.setBackgroundResource(R.drawable.horizontal);
 		// /动态文字内容
 		/*-----------------添加表情显示内容----------------*/
-		info_message = showFace3(info_message);
-		// showFace3 turns face texts into img tags whose src is a resource id; imageGetter
-		// resolves those ids.
+		info_message = showFace3(TextUtils.htmlEncode(info_message));
+		// The user's text is escaped, so its only markup is the img tags showFace3 makes of face
+		// texts, whose src is a resource id; imageGetter resolves those ids.
 		wall_message.setText(Html.fromHtml(info_message, imageGetter, null));
 		
 		// /动态图片

@@ -171,7 +171,7 @@ public class WallTest extends AppTest {
         assertEquals(release.getString(R.string.release_information_releasenull), ShadowToast.getTextOfLatestToast());
 
         shadowOf(release).setCurrentFocus(Host.view(release, R.id.release_information_releaseinfoedit));
-        Host.type(release, R.id.release_information_releaseinfoedit, "hello ");
+        Host.type(release, R.id.release_information_releaseinfoedit, "<img src='me.png'/> hello ");
         Host.click(release, R.id.create_topic_face);
         GridView faces = Host.view(release, R.id.create_topic_gridView);
         assertTrue(faces.isShown());
@@ -193,7 +193,7 @@ public class WallTest extends AppTest {
 
         InFoWallActivity wall = openWall();
         View first = row(wall, 1);
-        assertEquals("hello [微笑]", wall.personalList.get(0).getTopicContent());
+        assertEquals("<img src='me.png'/> hello [微笑]", wall.personalList.get(0).getTopicContent());
         assertTrue(hasFace(((TextView) first.findViewById(R.id.new_message)).getText()));
         assertEquals(View.VISIBLE, first.findViewById(R.id.new_messageImage).getVisibility());
 
@@ -203,7 +203,9 @@ public class WallTest extends AppTest {
         TextView name = Host.view(details, R.id.wall_details_name);
         assertTrue(name.getText().toString().startsWith("user"));
         assertTrue(Host.<TextView>view(details, R.id.wall_details_time).getText().length() > 0);
-        assertTrue(hasFace(Host.<TextView>view(details, R.id.wall_details_message).getText()));
+        CharSequence message = Host.<TextView>view(details, R.id.wall_details_message).getText();
+        assertTrue(hasFace(message));
+        assertTrue(message.toString().startsWith("<img src='me.png'/> hello"));
         TextView photoView = Host.view(details, R.id.wall_details_photo);
         Host.await("the photo", () -> photoView.getText().length() > 0);
         String source = ((Spanned) photoView.getText()).getSpans(0, photoView.getText().length(), ImageSpan.class)[0].getSource();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,15 +125,14 @@ public class WallImageAdapter extends ArrayAdapter<String> {
 				sub.append("...");
 				content = sub.toString();
 				//内容中如果有表情用别的显示
-				 content = showFace3(content);
+				 content = showFace3(TextUtils.htmlEncode(content));
 			} else {
 				content = groupTopicBeen.getTopicContent();
 				//内容中如果有表情用别的显示
-				 content = showFace3(content);
+				 content = showFace3(TextUtils.htmlEncode(content));
 				L.d("devuser",content+"看下地址是不是正确!");
 			}
-			// The content is parsed as HTML, so markup in the topic text is interpreted along with
-			// the face img tags.
+			// The topic text is escaped before showFace3, so the face img tags are its only markup.
 			holder.new_message.setText(Html.fromHtml(content, imgGetter, null));
 		}
 
