@@ -276,6 +276,8 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 							}
 						}
 					}.start();
+				} else if (pDialog != null) {
+					pDialog.cancel();
 				}
 			} else {
 				Toast.makeText(getApplicationContext(), "请输入您的登录密码", Toast.LENGTH_SHORT).show();

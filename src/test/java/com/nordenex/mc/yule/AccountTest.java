@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Binder;
 import android.os.IInterface;
 import android.widget.EditText;
@@ -78,6 +79,9 @@ public class AccountTest extends AppTest {
         Host.type(login, R.id.login_password, Host.PASSWORD);
         Host.click(login, R.id.login);
         Host.awaitToast("网络不稳定,请稍后重试");
+        shadowOf(login.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Host.click(login, R.id.login);
+        assertFalse("no login runs with no network", Host.progressShown());
     }
 
     @Test
