@@ -1,10 +1,12 @@
 package com.nordenex.mc.yule;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.nordenex.mc.yule.util.FileUtil;
 import com.nordenex.mc.yule.util.L;
@@ -38,8 +40,12 @@ public class OpenFile extends Activity{
 		L.i(TAG, "openFile type = " + type);
 		//设置intent的data和Type属性。
 		intent.setDataAndType(Uri.fromFile(file), type);
-		//跳转
-		startActivity(intent); 
+		//跳转，没有能打开这种文件的应用时提示
+		try {
+			startActivity(intent); 
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, "没有可以打开此文件的应用", Toast.LENGTH_SHORT).show();
+		}
 		OpenFile.this.finish();
 	}
 }

@@ -70,6 +70,8 @@ public class MoreTest extends AppTest {
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals("application/vnd.android.package-archive", view.getType());
             assertEquals(saved.getPath(), view.getData().getPath());
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app here opens it
+            assertTrue(Host.start(OpenFile.class, open.getIntent()).isFinishing());
         } finally {
             newer.stop();
         }
