@@ -55,7 +55,6 @@ public class PersonInfoActivity extends BaseActivity{
 	private TextView feelingwordTxt;			// 心情语录
 	private ImageView upHeadImg;				// 上传头像
 	private EditText releaseInfoEdit;			// 发布发快信息
-	private ProgressDialog personinfoDialog;	// 进度条控件
 	private Handler personInfoHandler;			// handler
 	
 	
@@ -340,7 +339,7 @@ public class PersonInfoActivity extends BaseActivity{
 	/** 发送获取个人信息网络连接 */
 	private void getMemerBasicInfoBeen() {
 		// 获取数据
-		personinfoDialog = ProgressDialog.show(
+		final ProgressDialog personinfoDialog = ProgressDialog.show(
 				PersonInfoActivity.this, 
 				getResources().getString(R.string.getinfoprodialog_title), 
 				getResources().getString(R.string.getinfoprodialog_msg), 
@@ -362,8 +361,6 @@ public class PersonInfoActivity extends BaseActivity{
 						// memberInfos[0] is the Integer result code. memberInfos[1] holds the bean
 						// only when that code is 1.
 						resulCode = (Integer) memberInfos[0];
-					} else {
-						sendHandlerStrMsg(0, R.string.getinfo_err);
 					}
 					if ( resulCode == 1 ) {
 						memberBasicInfoBeen = (MemberBasicInfoBeen)memberInfos[1];
@@ -372,7 +369,6 @@ public class PersonInfoActivity extends BaseActivity{
 						sendHandlerStrMsg(0, R.string.getinfo_err);
 					}
 					personinfoDialog.dismiss();
-					personinfoDialog = null;
 				}
 				
 			}
@@ -485,7 +481,7 @@ public class PersonInfoActivity extends BaseActivity{
 	
 	/** 发送私信 */
 	private void sendSecretLetter(final String msg) {
-		personinfoDialog = ProgressDialog.show(
+		final ProgressDialog personinfoDialog = ProgressDialog.show(
 				PersonInfoActivity.this, 
 				getResourcesString(R.string.personinfo_sendsecretletter_title), 
 				getResourcesString(R.string.personinfo_sendsecretletter_msg), 
@@ -501,8 +497,6 @@ public class PersonInfoActivity extends BaseActivity{
 				} finally {
 					if(apiResponse != null) {
 						resulCode = Integer.valueOf(apiResponse.getResultCode());
-					} else {
-						sendHandlerStrMsg(3, R.string.personinfo_sendsecretletterlose);
 					}
 					if(resulCode == 1) {
 						sendHandlerStrMsg(3, R.string.personinfo_sendsecretlettersucceed);
@@ -587,7 +581,7 @@ public class PersonInfoActivity extends BaseActivity{
 	
 	/** 上传头像 */
 	private void uploadHead(final String uriString){
-		personinfoDialog = ProgressDialog.show(
+		final ProgressDialog personinfoDialog = ProgressDialog.show(
 				PersonInfoActivity.this, 
 				getResources().getString(R.string.release_information_releasedialog_title), 
 				getResources().getString(R.string.release_information_releasedialog_msg), 
@@ -609,7 +603,6 @@ public class PersonInfoActivity extends BaseActivity{
 						sendHandlerObjMsg(2, getResourcesString(R.string.personinfo_uploadimg_lose));
 					}
 					personinfoDialog.dismiss();
-					personinfoDialog = null;
 				}
 			}
 		}.start();

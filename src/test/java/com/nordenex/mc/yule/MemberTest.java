@@ -1,6 +1,7 @@
 package com.nordenex.mc.yule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +100,30 @@ public class MemberTest extends AppTest {
         Host.signIn(friend);
         ArrayList<?> letters = (ArrayList<?>) APIRequestServers.myMessageList(RuntimeEnvironment.getApplication(), "0")[1];
         assertEquals("hello friend", ((MemberBasicInfoBeen) letters.get(0)).getLastMessageContent());
+    }
+
+    @Test
+    public void profileLoadsAndAFailedLetterEachCloseTheirDialog() throws Exception {
+        String friend = Host.newMember();
+        Host.signIn(Host.newMember());
+        PersonInfoActivity other;
+        synchronized (server) { // it answers once both loads run: a refresh while the first load runs
+            other = Host.start(PersonInfoActivity.class, profile("memberinfo", server.memberId(friend)));
+            Host.click(other, R.id.right);
+        }
+        Host.await("the profile", () -> friend.equals(Host.<TextView>view(other, R.id.personinfo_phonenum).getText().toString()));
+        Host.settle();
+        assertFalse(Host.progressShown());
+
+        System.setProperty("http.proxyPort", "1"); // no server
+        ShadowToast.reset();
+        Host.click(other, R.id.personinfo_sendmsg);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.await("the failures", () -> ShadowToast.shownToastCount() >= 2);
+        Host.settle();
+        assertEquals("one failed letter, one failed reload", 2, ShadowToast.shownToastCount());
+        assertEquals(other.getString(R.string.getinfo_err), ShadowToast.getTextOfLatestToast());
+        assertFalse(Host.progressShown());
     }
 
     @Test
