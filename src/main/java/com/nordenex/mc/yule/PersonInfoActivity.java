@@ -232,7 +232,7 @@ public class PersonInfoActivity extends BaseActivity{
 	/** 创建Handler */
 	private Handler creatHandler() {
 		// Created in onCreate, so handleMessage runs on the UI thread. what codes: 0 shows a
-		// toast, 1 fills in the profile, 2 shows the upload result and the new head image, 3 shows
+		// toast, 1 fills in the profile, 2 shows the upload success and the new head image, 3 shows
 		// the send result and reloads the profile.
 		Handler handler = new Handler() {
 			@Override
@@ -388,11 +388,12 @@ public class PersonInfoActivity extends BaseActivity{
 		nameTxt.setText(memberBasicInfoBeen.getMemberName());
 		sexTxt.setText(memberBasicInfoBeen.getMemberSex());
 		// An empty remark hides the note but keeps its space. An empty feeling word removes the
-		// whole layout (GONE).
+		// whole layout (GONE). A later load with text shows them again.
 		if (memberBasicInfoBeen.getFriendRemarkName().equals("")) {
 			noteTxt.setVisibility(View.INVISIBLE);
 		} else {
 			noteTxt.setText("（" + memberBasicInfoBeen.getFriendRemarkName() + "）");
+			noteTxt.setVisibility(View.VISIBLE);
 		}
 		birthdayTxt.setText(memberBasicInfoBeen.getBirthday());
 		introductionTxt.setText(memberBasicInfoBeen.getIntroduction());
@@ -400,6 +401,7 @@ public class PersonInfoActivity extends BaseActivity{
 			feelingwordLayout.setVisibility(View.GONE);
 		} else {
 			feelingwordTxt.setText(memberBasicInfoBeen.getFeelingWord());
+			feelingwordLayout.setVisibility(View.VISIBLE);
 		}
 		phoneNumTxt.setText(memberBasicInfoBeen.getMemberPhone());
 		apartmentTxt.setText(memberBasicInfoBeen.getResidenceAddress());
@@ -561,8 +563,10 @@ public class PersonInfoActivity extends BaseActivity{
 		if (sUri.startsWith("content://")) {	// 图库
 			Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 			if (cursor.moveToFirst()) {
-				imgPath = cursor.getString(1);
+				imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+				cursor.close();
 			} else {
+				cursor.close();
 				return imgPath;
 			}
 		} else if (sUri.startsWith("file://") && (sUri.endsWith(".png") || sUri.endsWith(".jpg") || sUri.endsWith(".gif"))) {	// 照相
@@ -600,7 +604,7 @@ public class PersonInfoActivity extends BaseActivity{
 					if (resultCode == 1) {
 						sendHandlerObjMsg(2, getResourcesString(R.string.personinfo_uploadimg_succeed));
 					} else {
-						sendHandlerObjMsg(2, getResourcesString(R.string.personinfo_uploadimg_lose));
+						sendHandlerObjMsg(0, getResourcesString(R.string.personinfo_uploadimg_lose));
 					}
 					personinfoDialog.dismiss();
 				}
