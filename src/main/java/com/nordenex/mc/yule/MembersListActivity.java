@@ -82,6 +82,10 @@ public class MembersListActivity extends BaseActivity {
 				}
 				switch (msg.what) {
 				case 0:
+					memberAdapter.notifyDataSetChanged();
+					if (dialog != null && dialog.isShowing()) {
+						dialog.dismiss();
+					}
 					showTip("已经是最后一个了！");
 					break;
 				case 1:
@@ -107,7 +111,7 @@ public class MembersListActivity extends BaseActivity {
 	private ArrayList<MemberBasicInfoBeen> getNewList(int sum)
 			throws Exception {
 		ArrayList<MemberBasicInfoBeen> list;
-		if (!object[0].equals("0")) {
+		if (!object[0].equals(0)) {
 			if(sum == 1){
 				personalList.clear();
 			}

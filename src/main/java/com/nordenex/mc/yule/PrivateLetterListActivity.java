@@ -118,6 +118,8 @@ public class PrivateLetterListActivity extends BaseActivity {
 
 					break;
 				case 0:
+					// A refresh may have emptied the list before its empty page came.
+					pletterListAdapter.notifyDataSetChanged();
 					showTip("已经是最后一个了！");
 					break;
 				case 2:

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nordenex.mc.yule.adapter.ChattingAdapter;
+import com.nordenex.mc.yule.android.db.UserDatabase;
 import com.nordenex.mc.yule.been.ChatMessage;
 import com.nordenex.mc.yule.been.MemberBasicInfoBeen;
 import com.nordenex.mc.yule.net.APIRequestServers;
@@ -45,6 +46,12 @@ public class MemberTest extends AppTest {
 
     @Test
     public void membersListPagesAndOpensAProfile() throws Exception {
+        UserDatabase database = new UserDatabase(RuntimeEnvironment.getApplication());
+        database.delete();
+        database.insert("13900000000", Host.PASSWORD, "expired"); // the server answers status 0
+        Host.start(MembersListActivity.class, null);
+        Host.awaitToast("已经是最后一个了！");
+        assertFalse(Host.progressShown());
         for (int i = 0; i < 21; i++) {
             Host.signIn(Host.newMember());
         }
@@ -159,5 +166,10 @@ public class MemberTest extends AppTest {
         assertEquals("three", ((ChatMessage) adapter.getItem(2)).getContent());
         assertEquals(1, adapter.getItemViewType(2));
         assertTrue(((TextView) adapter.getView(2, null, null).findViewById(R.id.chatting_content_itv)).getText().length() > 0);
+
+        Host.signIn(Host.newMember()); // one with no letters: the refresh gets an empty page
+        Host.click(letters, R.id.right);
+        Host.awaitToast("已经是最后一个了！");
+        assertEquals(0, list.getCount());
     }
 }
