@@ -221,7 +221,7 @@ public class SendSecretMessage extends Activity {
 			ArrayList<ChatMessage> loaded = new ArrayList<ChatMessage>();
 			for (int i = 0; i < info_list.size(); i++) {
 				// Rows sent by personId get type 0 and all others type 1. Any exception here is
-				// caught below, so no message is posted and the progress dialog stays open.
+				// caught below and reported as a failed request.
 				if (info_list.get(i).getSenderId()
 						.equals(personId)) {
 					String contentTo = info_list.get(i)
@@ -255,6 +255,7 @@ public class SendSecretMessage extends Activity {
 			getHandler().sendMessage(messageInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
+			getHandler().sendEmptyMessage(1);
 		}
 	}
 

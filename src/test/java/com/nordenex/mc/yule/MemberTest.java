@@ -167,6 +167,12 @@ public class MemberTest extends AppTest {
         assertEquals(1, adapter.getItemViewType(2));
         assertTrue(((TextView) adapter.getView(2, null, null).findViewById(R.id.chatting_content_itv)).getText().length() > 0);
 
+        System.setProperty("http.proxyPort", "1"); // no server
+        row.findViewById(R.id.pletter_sayButton).performClick();
+        Host.next(letters, SendSecretMessage.class);
+        Host.awaitToast("请求数据失败，请返回重试！");
+        assertFalse(Host.progressShown());
+        server.useAsProxy();
         Host.signIn(Host.newMember()); // one with no letters: the refresh gets an empty page
         Host.click(letters, R.id.right);
         Host.awaitToast("已经是最后一个了！");
