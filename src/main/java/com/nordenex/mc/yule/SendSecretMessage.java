@@ -168,8 +168,9 @@ public class SendSecretMessage extends Activity {
 			final String sendStr) {
 		if (!IsNetworkConnected.checkNetworkInfo(SendSecretMessage.this)) {
 			Toast.makeText(SendSecretMessage.this, "网络异常！", 0).show();
-			// finish() does not return from this method, so the request thread below still starts.
+			dialog.dismiss();
 			finish();
+			return;
 		}
 		new Thread(new Runnable() {
 			@Override
@@ -290,6 +291,7 @@ public class SendSecretMessage extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			getHandler().sendMessage(getHandler().obtainMessage(5, "发布失败，请重试！"));
 		}
 	}
 
