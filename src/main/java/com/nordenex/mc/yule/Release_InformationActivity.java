@@ -92,6 +92,7 @@ public class Release_InformationActivity extends BaseActivity {
 		showReleaseImgImg.setImageBitmap(null);
 		if (drawable != null) {
 			drawable.recycle();
+			drawable = null;
 		}
 	}
 
@@ -453,10 +454,12 @@ public class Release_InformationActivity extends BaseActivity {
 					null);
 			// An empty cursor means the image could not be found, so null is returned.
 			if (!cursor.moveToFirst()) {
+				cursor.close();
 				return imgPath;
 			}
-			// With a null projection the path is read from column index 1 of the full row.
-			imgPath = cursor.getString(1);
+			// With a null projection the path is read from the row's data column.
+			imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+			cursor.close();
 		} else if (sUri.startsWith("file://")) {
 			if (sUri.endsWith(".png") || sUri.endsWith(".jpg")
 					|| sUri.endsWith(".gif")) {
@@ -478,8 +481,14 @@ public class Release_InformationActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		if (fileInputStream != null) {
-			// The full image is decoded into the drawable field, which onPause later recycles.
-			drawable = BitmapFactory.decodeStream(fileInputStream, null, null);
+			// The image is decoded into the drawable field, which onPause later recycles. It is
+			// sampled down to about the preview's size: a full-size photo would exhaust memory.
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(imgPath, options);
+			options.inSampleSize = Math.max(options.outWidth, options.outHeight) / 480 + 1;
+			options.inJustDecodeBounds = false;
+			drawable = BitmapFactory.decodeStream(fileInputStream, null, options);
 			try {
 				fileInputStream.close();
 			} catch (IOException e) {

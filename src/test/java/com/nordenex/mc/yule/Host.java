@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowContextWrapper;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -103,6 +105,9 @@ final class Host {
     }
 
     public static class MediaStore extends ContentProvider {
+        /** Its one image, which a gallery pick gives as a content:// uri; its path is not column 1. */
+        static File image;
+
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
             return new Bundle();
@@ -115,7 +120,9 @@ final class Host {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
+            MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "_display_name", "_data"});
+            cursor.addRow(new Object[] {1, image.getName(), image.getPath()});
+            return cursor;
         }
 
         @Override

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.graphics.drawable.Drawable;
 import android.text.Spanned;
@@ -19,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -29,8 +33,10 @@ import com.nordenex.mc.yule.view.MyListView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -166,7 +172,8 @@ public class WallTest extends AppTest {
     @Test
     public void postWithFaceAndPhotoThenDetails() throws Exception {
         Host.mediaStore();
-        Release_InformationActivity release = Host.start(Release_InformationActivity.class, null);
+        ActivityController<Release_InformationActivity> screen = Robolectric.buildActivity(Release_InformationActivity.class).setup();
+        Release_InformationActivity release = screen.get();
         Host.click(release, R.id.release_information_releasebtn);
         assertEquals(release.getString(R.string.release_information_releasenull), ShadowToast.getTextOfLatestToast());
 
@@ -190,6 +197,20 @@ public class WallTest extends AppTest {
         assertEquals(View.VISIBLE, Host.view(release, R.id.release_information_releaseimg).getVisibility());
         Host.click(release, R.id.release_information_releasebtn);
         Host.awaitToast(release.getString(R.string.release_information_releaseinfo_succeed));
+
+        Host.MediaStore.image = File.createTempFile("full", ".jpg"); // a full-size photo from the gallery
+        ImageIO.write(new BufferedImage(1800, 2400, BufferedImage.TYPE_INT_RGB), "jpg", Host.MediaStore.image);
+        Host.click(release, R.id.right);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        Intent gallery = shadowOf(release).getNextStartedActivityForResult().intent;
+        shadowOf(release).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Bitmap preview = ((BitmapDrawable) Host.<ImageView>view(release, R.id.release_information_releaseimg).getDrawable()).getBitmap();
+        assertTrue("the picked photo, sampled", preview.getHeight() > preview.getWidth() && preview.getHeight() < 2400);
+        screen.pause().resume();
+        photo.delete(); // the camera gives a photo that can't be read
+        shadowOf(release).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(release.getString(R.string.fileformaterror), ShadowToast.getTextOfLatestToast());
 
         InFoWallActivity wall = openWall();
         View first = row(wall, 1);
