@@ -367,9 +367,9 @@ public class InFoWallActivity extends BaseActivity {
 	}
 
 	private ArrayList<GroupTopicBeen> getNewList(int sum) throws Exception {
-		// When object[0] equals "0", personalList is left untouched. trendId is still replaced
-		// from object[2] and is sent with the next request.
-		if (!object[0].equals("0")) {
+		// When object[0] equals 0, personalList and trendId are left untouched, so the next
+		// request asks for the same page again.
+		if (!object[0].equals(0)) {
 			if (sum == 1) {
 				personalList.clear();
 			}
@@ -377,8 +377,8 @@ public class InFoWallActivity extends BaseActivity {
 			// The page just fetched is kept so onPostExecute can tell an empty page apart.
 			afterList = (ArrayList) object[1];
 			personalList.addAll(afterList);
+			trendId = (String) object[2];
 		}
-		trendId = (String) object[2];
 		return personalList;
 
 	}

@@ -429,10 +429,11 @@ public class Release_InformationActivity extends BaseActivity {
 	private void setImgUritoPath(Uri uri) {
 		releaseImg_releasePath = getHeadFilePath(uri);
 		if (releaseImg_releasePath != null) {
-			// unImgSet turns false only when the file was found and decoded; otherwise message 0
-			// shows a format error toast.
+			// unImgSet turns false only when the file was found and decoded; otherwise no image
+			// stays attached and message 0 shows a format error toast.
 			unImgSet = false;
 		} else {
+			unImgSet = true;
 			sendHandlerStrMsg(0, R.string.fileformaterror);
 		}
 	}

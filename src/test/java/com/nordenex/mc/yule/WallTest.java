@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.nordenex.mc.yule.android.db.UserDatabase;
 import com.nordenex.mc.yule.net.APIRequestServers;
 import com.nordenex.mc.yule.thread.AsyncImageLoader;
 import com.nordenex.mc.yule.util.ConstantUtil;
@@ -234,5 +235,26 @@ public class WallTest extends AppTest {
         assertNotNull(server.file(source.substring(StubServer.BASE.length()).replace("_300_0.jpg", ".jpg")));
         Host.click(details, R.id.right);
         Host.next(details, Release_InformationActivity.class);
+
+        Host.type(release, R.id.release_information_releaseinfoedit, "the unreadable photo is not attached");
+        Host.click(release, R.id.release_information_releasebtn);
+        Host.awaitToast(release.getString(R.string.release_information_releaseinfo_succeed));
+    }
+
+    @Test
+    public void aRefusedPageLeavesTheWallLoadingTheNext() throws Exception {
+        post("topic");
+        UserDatabase database = new UserDatabase(RuntimeEnvironment.getApplication());
+        String[] account = database.queryAccount();
+        String key = database.querySessionKey();
+        database.delete();
+        database.insert(account[0], account[1], "expired"); // the server answers status 0
+        ShadowToast.reset();
+        InFoWallActivity wall = Host.start(InFoWallActivity.class, null);
+        Host.await("the refused page", () -> ShadowToast.shownToastCount() == 2); // loading, then its outcome
+        database.delete();
+        database.insert(account[0], account[1], key);
+        scrollToEnd(wall);
+        Host.await("the next page", () -> rows(wall) > 0);
     }
 }
