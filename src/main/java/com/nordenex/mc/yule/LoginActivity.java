@@ -29,6 +29,7 @@ import com.nordenex.mc.yule.been.APIResponse;
 import com.nordenex.mc.yule.net.APIRequestServers;
 import com.nordenex.mc.yule.util.AppSharedPreferences;
 import com.nordenex.mc.yule.util.CharUtil;
+import com.nordenex.mc.yule.util.ConstantUtil;
 import com.nordenex.mc.yule.util.DialogController;
 import com.nordenex.mc.yule.util.L;
 
@@ -307,7 +308,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 	                 ComponentName  comp  =  new  ComponentName( "com.android.settings",      
 	                          "com.android.settings.WirelessSettings");  
 	                 mIntent.setComponent(comp);  
-	                 mIntent.setAction( "android.intent.action.VIEW");  
+	                 mIntent.setAction( Intent.ACTION_VIEW);  
 	                 startActivity(mIntent);
 	            }
 	         });
@@ -336,7 +337,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 	 */
 	private void saveUserAccount() {
 		database.delete();
-		preferences.saveStringMessage("LastTrendId", "");
+		preferences.saveStringMessage(ConstantUtil.LASTTREND_ID, "");
 		database.insert(username, userpassword, session_key);
 	}
 	

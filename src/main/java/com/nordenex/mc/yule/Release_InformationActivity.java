@@ -35,6 +35,7 @@ import com.nordenex.mc.yule.adapter.FaceAdapter;
 import com.nordenex.mc.yule.been.APIResponse;
 import com.nordenex.mc.yule.been.MemberBasicInfoBeen;
 import com.nordenex.mc.yule.net.APIRequestServers;
+import com.nordenex.mc.yule.url.URLProperties;
 import com.nordenex.mc.yule.util.ConstantUtil;
 import com.nordenex.mc.yule.util.FaceUtil;
 import com.nordenex.mc.yule.util.L;
@@ -516,7 +517,7 @@ public class Release_InformationActivity extends BaseActivity {
 			public void run(){
 				String[] photoTemps = null;
 				try {
-					String[] GroupId = {"7270"};
+					String[] GroupId = {URLProperties.GROUP_ID};
 					int resultCode;
 					APIResponse apiResponse;
 					// The image is uploaded first and its result string becomes the single photo

@@ -27,6 +27,7 @@ import com.nordenex.mc.yule.params.RegisterParams;
 import com.nordenex.mc.yule.params.RegisterVerifyCodeParams;
 import com.nordenex.mc.yule.params.SendMessageParams;
 import com.nordenex.mc.yule.params.UploadFileParams;
+import com.nordenex.mc.yule.url.URLProperties;
 import com.nordenex.mc.yule.util.AppSharedPreferences;
 import com.nordenex.mc.yule.util.ConstantUtil;
 import com.nordenex.mc.yule.util.L;
@@ -59,7 +60,7 @@ public class APIRequestServers {
 	 * @param context
 	 */
 	public static void saveClickRecord(Context context) {
-		String url = "http://service.example/api/spider.json";
+		String url = URLProperties.SPIDER_JSON;
 		//获取参数
 		String params = new ClickRecordParams(context).getParams();
 		L.i(TAG, "register url="+url+",params="+params);
@@ -85,7 +86,7 @@ public class APIRequestServers {
 	 * @throws Exception
 	 */
 	public static APIResponse register(Context context, String email, String password, String phone) throws Exception {
-		String url = "http://service.example/api/spider.json";
+		String url = URLProperties.SPIDER_JSON;
 		//获取参数
 		String params = new RegisterParams(context, email, password, phone).getParams();
 		L.i(TAG, "register url="+url);
@@ -106,7 +107,7 @@ public class APIRequestServers {
 	public static APIResponse verifyCodeCheck(Context context, String phone, String verifyCode) {
 		
 		APIResponse response = null;
-			String url = "http://service.example/api/spider.json";
+			String url = URLProperties.SPIDER_JSON;
 		//获取参数
 		String params = new RegisterVerifyCodeParams(context, phone, verifyCode).getParams();
 		L.i(TAG, "verifyCodeCheck url="+url+",params="+params);
@@ -135,7 +136,7 @@ public class APIRequestServers {
 	 * @throws Exception
 	 */
 	public static APIResponse login(Context context, String loadName, String loadPwd) throws Exception {
-		String url = "http://service.example/api/login.json";
+		String url = URLProperties.LOGIN_JSON;
 		//获取参数
 		String params = new LoginParams(context, loadName, loadPwd).getParams();
 		L.i(TAG, "login url="+url);
@@ -154,8 +155,8 @@ public class APIRequestServers {
 	 * @throws Exception
 	 */
 	public static APIResponse joinGroup(Context context) throws Exception {
-		String url = "http://service.example/api/group.json";
-		String groupId = "7270";
+		String url = URLProperties.GROUP_JSON;
+		String groupId = URLProperties.GROUP_ID;
 		
 		//获取参数
 		String params = new JoinGroupParams(context, groupId).getParams();
@@ -174,8 +175,8 @@ public class APIRequestServers {
 	 * @throws Exception
 	 */
 	public static APIResponse groupInfo(Context context) throws Exception {
-		String url = "http://service.example/api/group.json";
-		String groupId = "7270";
+		String url = URLProperties.GROUP_JSON;
+		String groupId = URLProperties.GROUP_ID;
 		//获取参数
 		String params = new GroupInfoParams(context, groupId, "true").getParams();
 		L.i(TAG, "groupInfo url="+url+",params="+params);
@@ -195,8 +196,8 @@ public class APIRequestServers {
 	 * @throws Exception
 	 */
 	public static Object[] groupLeaguerList(Context context, String nextRecord) throws Exception {
-		String url = "http://service.example/api/group.json";
-		String groupId = "7270";
+		String url = URLProperties.GROUP_JSON;
+		String groupId = URLProperties.GROUP_ID;
 		//获取参数
 		String params = new GroupTopicLeaguerListParams(context, "groupLeaguerList", groupId, nextRecord, "20", "fasle", "1").getParams();
 		L.i(TAG, "groupLeaguerList url="+url+",params="+params);
@@ -261,8 +262,8 @@ public class APIRequestServers {
 			database.delete();
 		}
 		
-		String url = "http://service.example/api/group-topic.json";
-		String groupId = "7270";
+		String url = URLProperties.GROUP_TOPIC_JSON;
+		String groupId = URLProperties.GROUP_ID;
 		//获取参数
 		String params = new GroupTopicListParams(context, groupId, nextRecord, "20", "false", "1").getParams();
 		L.i(TAG, "groupTopicList url="+url+",params="+params);
@@ -334,8 +335,8 @@ public class APIRequestServers {
 			database.delete();
 		}
 		
-		String url = "http://service.example/api/group.json";
-		String groupId = "7270";
+		String url = URLProperties.GROUP_JSON;
+		String groupId = URLProperties.GROUP_ID;
 		//获取参数
 		String params = new GroupTrendListParams(context, groupId, nextRecord, "20", "true").getParams();
 		L.i(TAG, "groupTrendList url="+url+",params="+params);
@@ -448,7 +449,7 @@ public class APIRequestServers {
 				obs[2] = nextRecord;
 			} else {
 				//记录最后一条trendId
-				AppSharedPreferences.getPreferences(context).saveStringMessage("LastTrendId", obs[2].toString());
+				AppSharedPreferences.getPreferences(context).saveStringMessage(ConstantUtil.LASTTREND_ID, obs[2].toString());
 			}
 			obs[1] = beens;
 			return obs;
@@ -466,8 +467,8 @@ public class APIRequestServers {
 	 * @throws Exception
 	 */
 	public static APIResponse groupTopicInfo(Context context, String topicId) throws Exception {
-		String url = "http://service.example/api/group-topic.json";
-		String groupId = "7270";
+		String url = URLProperties.GROUP_TOPIC_JSON;
+		String groupId = URLProperties.GROUP_ID;
 		//获取参数
 		String params = new GroupTopicInfoParams(context, groupId, topicId).getParams();
 		L.i(TAG, "groupInfo url="+url+",params="+params);
@@ -486,7 +487,7 @@ public class APIRequestServers {
 	 * @throws Exception
 	 */
 	public static Object[] myMessageList(Context context, String newStartRecord) throws Exception {
-		String url = "http://service.example/api/message.json";
+		String url = URLProperties.MESSAGE_JSON;
 		//获取参数
 		String params = new MyMessageListParams(context, newStartRecord, "20", "false").getParams();
 		L.i(TAG, "myMessageList url="+url+",params="+params);
@@ -554,7 +555,7 @@ public class APIRequestServers {
 	 * @throws Exception
 	 */
 	public static Object[] contactMemberMessages(Context context, String contactLeaguerId, String startRecord) throws Exception {
-		String url = "http://service.example/api/message.json";
+		String url = URLProperties.MESSAGE_JSON;
 		//获取参数
 		String params = new ContactMemberMessagesParams(context, contactLeaguerId, startRecord, "20", "false").getParams();
 		L.i(TAG, "contactMemberMessages url="+url+",params="+params);
@@ -624,7 +625,7 @@ public class APIRequestServers {
 	 * @throws Exception
 	 */
 	public static int[] newMessageNum(Context context) throws Exception {
-		String url = "http://service.example/api/message.json";
+		String url = URLProperties.MESSAGE_JSON;
 		//获取参数
 		String params = new MsgNumAdParams(context, "newMessageNum").getParams();
 		L.d(TAG, "newMessageNum url="+url+"?"+params);
@@ -652,7 +653,7 @@ public class APIRequestServers {
 	 * @throws Exception
 	 */
 	public static Object[] advertisement(Context context) throws Exception {
-		String url = "http://service.example/api/spider.json";
+		String url = URLProperties.SPIDER_JSON;
 		//获取参数
 		String params = new MsgNumAdParams(context, "advertisement").getParams();
 		L.d(TAG, "advertisement url="+url+"?"+params);
@@ -708,7 +709,7 @@ public class APIRequestServers {
 	 * @throws Exception
 	 */
 	public static APIResponse sendMessage(Context context, String memberId, String messageContent) throws Exception {
-		String url = "http://service.example/api/message.json";
+		String url = URLProperties.MESSAGE_JSON;
 		//获取参数
 		String params = new SendMessageParams(context, new String[]{memberId}, null, null, null, messageContent, "false").getParams();
 		L.d(TAG, "sendMessage url="+url+"?"+params);
@@ -733,7 +734,7 @@ public class APIRequestServers {
 	public static Map<String, String> getNewVersion(Context context) throws Exception {
 		
 		Map<String, String> result = null;
-		String url = "http://service.example/api/spider.json";
+		String url = URLProperties.SPIDER_JSON;
 		//获取参数
 		String params = new GetNewVersionParams(context).getParams();
 		L.i(TAG, "getNewVersion url="+url+",params="+params);
@@ -789,7 +790,7 @@ public class APIRequestServers {
 	 * @throws Exception
 	 */
 	public static Object[] memberBasicInfoSimplified(Context context, String memberId) throws Exception {
-		String url = "http://service.example/api/member.json";
+		String url = URLProperties.MEMBER_JSON;
 		//获取参数
 		String params = new MemberBasicInfoParams(context, memberId).getParams();
 		L.i(TAG, "getMemberBasicInfo url="+url+",params="+params);
@@ -829,7 +830,7 @@ public class APIRequestServers {
 	 * @throws Exception
 	 */
 	public static Object[] memberBasicInfo(Context context, String memberId) throws Exception {
-		String url = "http://service.example/api/member.json";
+		String url = URLProperties.MEMBER_JSON;
 		//获取参数
 		String params = new MemberBasicInfoParams(context, memberId).getParams();
 		L.i(TAG, "getMemberBasicInfo url="+url+",params="+params);
@@ -936,7 +937,7 @@ public class APIRequestServers {
 	 * @throws Exception
 	 */
 	public static APIResponse editeMyData(Context context, String memberName, String sex, String birthday) throws Exception {
-		String url = "http://service.example/api/member.json";
+		String url = URLProperties.MEMBER_JSON;
 		
 		//获取参数
 		String params = new EditeMyDataParams(context, memberName, sex, birthday).getParams();
@@ -960,7 +961,7 @@ public class APIRequestServers {
 		APIResponse response = null;
 		File file = new File(uriString);
 		if(file != null && file.exists()) {
-			String url = "http://service.example/api/member.json";
+			String url = URLProperties.MEMBER_JSON;
 			//获取参数
 			String params = new UploadFileParams(context, "uploadHead", file.getName(), null).getParams();
 			L.d(TAG, "Bindlistener url="+url+"?"+params);
@@ -988,7 +989,7 @@ public class APIRequestServers {
 	 * @throws Exception
 	 */
 	public static APIResponse createGroupTopic(Context context, String[] groupIds, String[] fileTemps, String[] photoTemps, String[] fileIds, String content) throws Exception {
-		String url = "http://service.example/api/group-topic.json";
+		String url = URLProperties.GROUP_TOPIC_JSON;
 		//组装连接
 		String params = new CreateGroupTopicParams(context, groupIds, fileTemps, photoTemps, fileIds, content, "").getParams();
 		L.i(TAG, "createGroupTopic urls="+url+"?"+params);
@@ -1011,7 +1012,7 @@ public class APIRequestServers {
 		APIResponse response = null;
 		File file = new File(uriString);
 		if(file != null && file.exists()) {
-			String url = "http://service.example/api/member.json";
+			String url = URLProperties.MEMBER_JSON;
 			//获取参数
 			String params = new UploadFileParams(context, "uploadGroupImage", file.getName(), null).getParams();
 			L.d(TAG, "Bindlistener url="+url+"?"+params);

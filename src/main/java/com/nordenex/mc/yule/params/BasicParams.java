@@ -3,6 +3,7 @@ package com.nordenex.mc.yule.params;
 import android.content.Context;
 
 import com.nordenex.mc.yule.android.db.UserDatabase;
+import com.nordenex.mc.yule.util.ConstantUtil;
 import com.nordenex.mc.yule.util.EncryptRequest;
 import com.nordenex.mc.yule.util.L;
 
@@ -38,11 +39,11 @@ public abstract class BasicParams {
 			session_key = database.querySessionKey();
 			paramsMap.put("session_key", session_key);
 		}
-		paramsMap.put("app_key", "YOUR_APP_KEY");
-		paramsMap.put("v", "v1.0");
+		paramsMap.put("app_key", ConstantUtil.APP_KEY);
+		paramsMap.put("v", ConstantUtil.V);
 		// Time in milliseconds, so each request carries a new call_id.
 		paramsMap.put("call_id", System.currentTimeMillis() + "");
-		paramsMap.put("client", "android");
+		paramsMap.put("client", ConstantUtil.CLIENT_FLAG);
 		
 		// If hashing throws, sig stays null and is still put.
 		String sig = null;//加密

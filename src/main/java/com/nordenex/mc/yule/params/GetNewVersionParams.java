@@ -2,6 +2,7 @@ package com.nordenex.mc.yule.params;
 
 import android.content.Context;
 
+import com.nordenex.mc.yule.util.ConstantUtil;
 import com.nordenex.mc.yule.util.SoftPhoneInfo;
 
 /**
@@ -20,8 +21,8 @@ public class GetNewVersionParams extends BasicParams {
 	 */
 	private void setVariable(Context context) {
 		paramsMap.put("currentVersionName", new SoftPhoneInfo(context).getVersionName());
-		paramsMap.put("versionType", "android");
-		paramsMap.put("clientMark", "YOUR_APP_KEY");
+		paramsMap.put("versionType", ConstantUtil.VERSION_TYPE);
+		paramsMap.put("clientMark", ConstantUtil.ANDROID_COMMON);
 		paramsMap.put("method", "getNewestVersion");
 		super.setVariable(true);
 	}
