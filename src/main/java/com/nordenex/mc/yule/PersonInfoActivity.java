@@ -466,7 +466,7 @@ public class PersonInfoActivity extends BaseActivity{
 					if (!saveFile.exists())
 						saveFile.mkdirs();	// 判断路径并创建
 					File picture = new File(saveFile, headimg_name);
-					intent1.putExtra("output", Uri.fromFile(picture));
+					intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(picture));
 					startActivityForResult(intent1, FROM_CAMERA);
 					break;
 				// 取消上传头像
@@ -536,7 +536,7 @@ public class PersonInfoActivity extends BaseActivity{
 		intent.putExtra("return-data", "false");
 		
 		File saveFile = new File(headimg_file);
-		intent.putExtra("output", Uri.fromFile(new File(saveFile, headimg_name)));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(saveFile, headimg_name)));
 		intent.putExtra("outputFormat", "JPEG");// 返回格式
 		startActivityForResult(intent, FROM_CROP);
 	}
@@ -642,7 +642,7 @@ public class PersonInfoActivity extends BaseActivity{
 	
 	/** 日志 */
 	private void showLog(String msg){
-		L.d("PersonInfo", msg);
+		L.d(TAG, msg);
 	}
 	
 	

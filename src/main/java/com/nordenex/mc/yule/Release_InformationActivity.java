@@ -319,9 +319,8 @@ public class Release_InformationActivity extends BaseActivity {
 	private void hideKeyBoardFace() {
 		face_gv.setVisibility(View.GONE);
 		face_iv.setImageResource(R.drawable.face_bg);
-		// Flag 2 is HIDE_NOT_ALWAYS; getCurrentFocus() must return a view here or this call
-		// throws.
-		manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+		// getCurrentFocus() must return a view here or this call throws.
+		manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	/**
@@ -347,7 +346,7 @@ public class Release_InformationActivity extends BaseActivity {
 	private void showFace() {
 		face_gv.setVisibility(View.VISIBLE);
 		face_iv.setImageResource(R.drawable.keyboard_bg);
-		manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+		manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	/**

@@ -145,11 +145,11 @@ public class SendSecretMessage extends Activity {
 
 					} else {
 						Toast.makeText(SendSecretMessage.this, R.string.no_content,
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(SendSecretMessage.this, R.string.no_content,
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -167,7 +167,7 @@ public class SendSecretMessage extends Activity {
 	private void updateHomepageItemInfoList(final boolean isSend,
 			final String sendStr) {
 		if (!IsNetworkConnected.checkNetworkInfo(SendSecretMessage.this)) {
-			Toast.makeText(SendSecretMessage.this, "网络异常！", 0).show();
+			Toast.makeText(SendSecretMessage.this, "网络异常！", Toast.LENGTH_SHORT).show();
 			dialog.dismiss();
 			finish();
 			return;
