@@ -498,7 +498,7 @@ public class PersonInfoActivity extends BaseActivity{
 					e.printStackTrace();
 				} finally {
 					if(apiResponse != null) {
-						resulCode = Integer.valueOf(apiResponse.getResultCode());
+						resulCode = apiResponse.getResultCode();
 					}
 					if(resulCode == 1) {
 						sendHandlerStrMsg(3, R.string.personinfo_sendsecretlettersucceed);

@@ -117,7 +117,7 @@ public class APIRequestServers {
 			str = StreamUtil.readData(HttpRequestServers.getRequest(url+"?"+params));
 			L.i(TAG, "verifyCodeCheck str="+str);
 			
-			response = dealResult(str);;
+			response = dealResult(str);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -61,9 +61,7 @@ public class AsyncImageLoader {
 
 		L.d(TAG, iconurl);
 		L.d("imageFilePathMap",
-				new StringBuilder(String
-						.valueOf(imageFilePathMap.containsKey(iconurl)))
-						.toString());
+				String.valueOf(imageFilePathMap.containsKey(iconurl)));
 		if (drawableCache.containsKey(iconurl)) {
 			L.d(TAG, "drawableCache");
 			SoftReference<Drawable> reference = drawableCache.get(iconurl);
@@ -81,8 +79,7 @@ public class AsyncImageLoader {
 					L.d(TAG,"reference+imageFilePathMap");
 					// The file name is the whole URL encoded, so each URL has a file of its own.
 					String imageName = URLEncoder.encode(iconurl);
-					File cacheDir = new File(new StringBuilder(
-							String.valueOf(imageFilePath_Head)).append(imageName).toString());
+					File cacheDir = new File(imageFilePath_Head + imageName);
 					FileInputStream fileInputStream = null;
 					try {
 						fileInputStream = new FileInputStream(cacheDir);
@@ -111,7 +108,7 @@ public class AsyncImageLoader {
 			} else {
 				L.d(TAG,"imageFilePathMap");
 				String imageName = URLEncoder.encode(iconurl);
-				File cacheDir = new File(new StringBuilder(String.valueOf(imageFilePath_Head)).append(imageName).toString());
+				File cacheDir = new File(imageFilePath_Head + imageName);
 				if (cacheDir != null) {
 					FileInputStream fileInputStream = null;
 					try {
@@ -155,9 +152,8 @@ public class AsyncImageLoader {
 							SoftReference<Drawable> reference = new SoftReference<Drawable>(
 									drawable);
 							drawableCache.put(iconurl, reference);
-							final String imageFilePath = new StringBuilder(
-									String.valueOf(imageFilePath_Head))
-									.append(URLEncoder.encode(iconurl)).toString();
+							final String imageFilePath = imageFilePath_Head
+									+ URLEncoder.encode(iconurl);
 							File dir = new File(imageFilePath_Head);
 							if (!dir.exists()) {
 								dir.mkdirs();
