@@ -158,7 +158,7 @@ public class InFoWallActivity extends BaseActivity {
 	 */
 	private void requestData(int sum) {
 		showTip("数据加载中...");
-		new publlDownTask(sum).execute((Void[]) null);
+		new PullDownTask(sum).execute((Void[]) null);
 	}
 
 	public void init() {
@@ -383,12 +383,12 @@ public class InFoWallActivity extends BaseActivity {
 
 	}
 
-	private class publlDownTask extends AsyncTask<Void, Void, Void> {
+	private class PullDownTask extends AsyncTask<Void, Void, Void> {
 		private int sum;
 
 		private int resultCode;
 
-		public publlDownTask(int sum) {
+		public PullDownTask(int sum) {
 			this.sum = sum;
 		}
 

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.nordenex.mc.yule.been.APIResponse;
 import com.nordenex.mc.yule.been.MemberBasicInfoBeen;
 import com.nordenex.mc.yule.net.APIRequestServers;
-import com.nordenex.mc.yule.task.BackgourdImageTask;
+import com.nordenex.mc.yule.task.BackgroundImageTask;
 import com.nordenex.mc.yule.util.ConstantUtil;
 import com.nordenex.mc.yule.util.L;
 import com.nordenex.mc.yule.util.StringUtil;
@@ -321,7 +321,7 @@ public class PersonInfoActivity extends BaseActivity{
 						// The drawing-cache flag marks that the head image was already requested.
 						// The server thumbnail is fetched only once.
 						if (!headImg.isDrawingCacheEnabled()) {
-							new BackgourdImageTask(PersonInfoActivity.this, StringUtil.getThumbnailHeadUrl(
+							new BackgroundImageTask(PersonInfoActivity.this, StringUtil.getThumbnailHeadUrl(
 									memberBasicInfoBeen.getHeadPath(), 2), R.drawable.defaultimg)
 									.execute(headImg);
 							showLog(memberBasicInfoBeen.getHeadPath());
@@ -381,7 +381,7 @@ public class PersonInfoActivity extends BaseActivity{
 		// Checking the flag keeps a refresh from re-downloading the head image over a newly
 		// uploaded one.
 		if (!headImg.isDrawingCacheEnabled()) {
-			new BackgourdImageTask(this, memberBasicInfoBeen.getHeadPath(), R.drawable.defaultimg).execute(headImg);
+			new BackgroundImageTask(this, memberBasicInfoBeen.getHeadPath(), R.drawable.defaultimg).execute(headImg);
 			showLog(memberBasicInfoBeen.getHeadPath());
 			headImg.setDrawingCacheEnabled(true);
 		}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nordenex.mc.yule.R;
 import com.nordenex.mc.yule.been.ChatMessage;
-import com.nordenex.mc.yule.task.BackgourdImageTask;
+import com.nordenex.mc.yule.task.BackgroundImageTask;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class ChattingAdapter extends BaseAdapter {
 		}
 		((TextView) convertView.findViewById(R.id.chatting_time_tv)).setText(message.getTime());
 		((TextView) convertView.findViewById(R.id.chatting_content_itv)).setText(message.getContent());
-		new BackgourdImageTask(context, message.getHeadUrl(), R.drawable.defaultimg)
+		new BackgroundImageTask(context, message.getHeadUrl(), R.drawable.defaultimg)
 				.execute((ImageView) convertView.findViewById(R.id.chatting_head));
 		return convertView;
 	}

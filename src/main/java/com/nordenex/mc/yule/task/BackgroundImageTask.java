@@ -10,14 +10,14 @@ import com.nordenex.mc.yule.thread.AsyncImageLoader;
 /**
  * 后台下载一张图片，显示到 ImageView；下载失败时显示默认图片
  */
-public class BackgourdImageTask extends AsyncTask<ImageView, Void, Drawable> {
+public class BackgroundImageTask extends AsyncTask<ImageView, Void, Drawable> {
 
 	private Context context;
 	private String url;
 	private int defaultResId;
 	private ImageView imageView;
 
-	public BackgourdImageTask(Context context, String url, int defaultResId) {
+	public BackgroundImageTask(Context context, String url, int defaultResId) {
 		this.context = context;
 		this.url = url;
 		this.defaultResId = defaultResId;
