@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 
-/** J1 login, J2 find password, J3 register, J4 guide. */
+/** Login, find password, register, guide. */
 public class AccountTest extends AppTest {
     @Test
     public void loginGoesToGuideFirstThenToWallAndKeepsTheSession() throws Exception {

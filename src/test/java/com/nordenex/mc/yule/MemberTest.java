@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 import javax.imageio.ImageIO;
 
-/** J9 members, J10 profiles, J11 private letters, J12 chat. */
+/** Members, profiles, private letters, chat. */
 public class MemberTest extends AppTest {
     private static Intent profile(String origin, String memberId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class);

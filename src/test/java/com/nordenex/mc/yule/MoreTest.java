@@ -30,7 +30,7 @@ import java.util.List;
 
 import stub.StubServer;
 
-/** J13 about and the update, J14 contact, J15 introduce, J16 intimate letters, J17 open file, J18 the other API calls. */
+/** About and the update, contact, introduce, intimate letters, open file, the other API calls. */
 public class MoreTest extends AppTest {
     private final Context app = RuntimeEnvironment.getApplication();
 

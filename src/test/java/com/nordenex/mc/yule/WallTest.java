@@ -47,7 +47,7 @@ import javax.imageio.ImageIO;
 
 import stub.StubServer;
 
-/** J5 the info wall, J6 its menu, J7 trend details, J8 posting. */
+/** The info wall, its menu, trend details, posting. */
 public class WallTest extends AppTest {
 
     @Before
